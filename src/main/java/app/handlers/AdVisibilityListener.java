@@ -3,7 +3,7 @@ package app.handlers;
 import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
-import com.zalvalor.edgeborderlight.activities.Border_NotchSetings;
+import a.b.a.m;
 
 /**
  * Shows the ad view only when an ad has loaded, and removes it from the layout when loading fails.
@@ -15,7 +15,7 @@ public class AdVisibilityListener extends AdListener {
     /**
      * The settings argument is not kept.
      */
-    public AdVisibilityListener(Border_NotchSetings settings, View view) {
+    public AdVisibilityListener(m settings, View view) {
         this.view = view;
     }
 

@@ -46,6 +46,7 @@ public class ExportSettingsClickListener implements View.OnClickListener {
         intKeys.add(prefix + ".notchradiusbottom");
         intKeys.add(prefix + ".notchradiustop");
         intKeys.add(prefix + ".radiustop");
+        intKeys.add(prefix + ".radiusbottom");
         boolKeys.add(prefix + ".enablenotch");
         boolKeys.add(prefix + ".enableimage");
         // Entries are written as name:value and joined with '_'

@@ -1,26 +1,25 @@
 package app.handlers;
 
+import android.content.SharedPreferences;
 import android.widget.SeekBar;
-
-import com.zalvalor.edgeborderlight.activities.Border_NotchSetings;
 
 /**
  * Saves each seek bar move to one preference key straight away.
  */
 public class PrefSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
-    public final Border_NotchSetings settings;
+    public final SharedPreferences prefs;
     public final String prefKey;
 
-    public PrefSeekBarListener(Border_NotchSetings settings, String prefKey) {
-        this.settings = settings;
+    public PrefSeekBarListener(SharedPreferences prefs, String prefKey) {
+        this.prefs = prefs;
         this.prefKey = prefKey;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         // apply() writes in the background, so moving the bar quickly does not block the UI.
-        this.settings.prefs.edit().putInt(this.prefKey, i).apply();
+        this.prefs.edit().putInt(this.prefKey, i).apply();
     }
 
     @Override

@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.handlers.ImageSeekBarListener;
+import app.handlers.PrefSeekBarListener;
 import app.handlers.OpenBackgroundClickListener;
 import app.handlers.CloseImageClickListener;
-import app.handlers.ImageAdListener;
+import app.handlers.AdVisibilityListener;
 import app.settings.BackgroundImageImporter;
 
 import com.google.android.gms.ads.AdRequest;
@@ -63,7 +63,7 @@ public class Border_ImgSettings extends m
 
 		
 		ad.loadAd(adRequest);
-		ad.setAdListener(new ImageAdListener(this, adviewParent));
+		ad.setAdListener(new AdVisibilityListener(this, adviewParent));
 
 		prefs = getSharedPreferences("com.zalvalor.edgeborderlight.borderlightwall", MODE_PRIVATE);
 		// Each seek bar starts from its stored value, 0 when unset, and writes its preference
@@ -85,7 +85,7 @@ public class Border_ImgSettings extends m
 	{
 		SeekBar seekBar = (SeekBar) findViewById(id);
 		seekBar.setProgress(prefs.getInt(pref, 0));
-		seekBar.setOnSeekBarChangeListener(new ImageSeekBarListener(this, pref));
+		seekBar.setOnSeekBarChangeListener(new PrefSeekBarListener(prefs, pref));
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import app.handlers.MainSeekBarListener;
+import app.handlers.PrefSeekBarListener;
 import app.handlers.DiactiveClickListener;
 import app.handlers.NotchSwitchListener;
 import app.handlers.ImageSwitchListener;
@@ -24,6 +24,7 @@ import app.handlers.ImgSettingsClickListener;
 import app.handlers.ExportSettingsClickListener;
 import app.handlers.ImportSettingsClickListener;
 import app.settings.BackgroundImageImporter;
+import app.settings.SettingsImporter;
 
 import com.zalvalor.edgeborderlight.R;
 import com.zalvalor.edgeborderlight.share.GlobalApplication;
@@ -42,7 +43,7 @@ public class Border_MainSettings extends m
 
 	public boolean hasSetting(String name)
 	{
-		return false;
+		return new SettingsImporter(this).applyEntries(name);
 	}
 
 	@Override
@@ -58,7 +59,7 @@ public class Border_MainSettings extends m
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.border_settings);
-		GlobalApplication.getInstance().load(); 
+		GlobalApplication.getInstance().loadInterstitialAd(); 
 		showNotchSettingsButton = (TextView) findViewById(R.id.showNotchSettings);
 		showImageSettingsButton = (TextView) findViewById(R.id.showImageSettings);
 		diactiveButton = (TextView) findViewById(R.id.diactive);
@@ -120,7 +121,7 @@ public class Border_MainSettings extends m
 	{
 		SeekBar seekBar = (SeekBar) findViewById(id);
 		seekBar.setProgress(prefs.getInt(pref, 0));
-		seekBar.setOnSeekBarChangeListener(new MainSeekBarListener(this, pref));
+		seekBar.setOnSeekBarChangeListener(new PrefSeekBarListener(prefs, pref));
 	}
 
 	@Override
@@ -160,8 +161,8 @@ public class Border_MainSettings extends m
 	{
 		super.onResume();
 		// Loads the global application state if it was not loaded yet.
-		if(!GlobalApplication.getInstance().isLoaded())
-			GlobalApplication.getInstance().load();
+		if(!GlobalApplication.getInstance().isInterstitialReady())
+			GlobalApplication.getInstance().loadInterstitialAd();
 		
 		Switch imageSwitch = (Switch) findViewById(R.id.switchImage);
 		// Refreshes the switch because the image screen or an import may have changed the flag

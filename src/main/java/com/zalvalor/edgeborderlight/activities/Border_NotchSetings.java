@@ -81,7 +81,7 @@ public class Border_NotchSetings extends m
 	{
 		SeekBar seekBar = (SeekBar) findViewById(id);
 		seekBar.setProgress(prefs.getInt(pref, 0));
-		seekBar.setOnSeekBarChangeListener(new PrefSeekBarListener(this, pref));
+		seekBar.setOnSeekBarChangeListener(new PrefSeekBarListener(prefs, pref));
 	}
 
 	@Override

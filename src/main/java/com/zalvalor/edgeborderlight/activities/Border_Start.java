@@ -17,15 +17,13 @@ import android.widget.LinearLayout;
 
 import b.b.b.a.b.d.d;
 
-import app.edge.border.handlers.AdLoadListener;
 import app.edge.border.handlers.NoThanksClickListener;
 import app.edge.border.handlers.NoThanksListener;
 import app.handlers.RateAppClickListener;
-import app.edge.border.handlers.RateDialogListener;
 import app.edge.border.handlers.ShareAppClickListener;
-import app.edge.border.handlers.ShareDialogListener;
 import app.edge.border.handlers.ShareHelper;
 import app.handlers.StartAdListener;
+import app.handlers.AdVisibilityListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -53,7 +51,7 @@ public class Border_Start extends m implements View.OnClickListener {
 
         // The interstitial starts loading here so it may be ready by the time the start button is
         // tapped.
-        GlobalApplication.getInstance().loadAd();
+        GlobalApplication.getInstance().loadInterstitialAd();
 
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
@@ -76,7 +74,7 @@ public class Border_Start extends m implements View.OnClickListener {
         adView.loadAd(add);
         // The listener gets the container as well as the activity, so it can act on the banner's
         // slot when loading succeeds or fails.
-        adView.setAdListener(new AdLoadListener(this, adLayout));
+        adView.setAdListener(new AdVisibilityListener(this, adLayout));
 
         bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
         shareButton = findViewById(R.id.img_share);
@@ -96,7 +94,7 @@ public class Border_Start extends m implements View.OnClickListener {
         // A load is only requested when no interstitial is ready. This avoids replacing an ad that
         // is already waiting to be shown.
         if (!GlobalApplication.getInstance().isInterstitialReady()) {
-            GlobalApplication.getInstance().loadAd();
+            GlobalApplication.getInstance().loadInterstitialAd();
         }
     }
 
@@ -123,8 +121,8 @@ public class Border_Start extends m implements View.OnClickListener {
             LinearLayout btn_nothnks = (LinearLayout) dialog.findViewById(R.id.nothnks);
 
             // The share and "no thanks" listeners get the dialog so they can dismiss it.
-            btn_rateus.setOnClickListener(new RateDialogListener(Border_Start.this));
-            btn_shareapp.setOnClickListener(new ShareDialogListener(Border_Start.this, dialog));
+            btn_rateus.setOnClickListener(new RateAppClickListener(Border_Start.this));
+            btn_shareapp.setOnClickListener(new ShareAppClickListener(Border_Start.this, dialog));
             btn_nothnks.setOnClickListener(new NoThanksListener(Border_Start.this, dialog));
         } catch (Exception ex) {
             ex.getMessage();
@@ -134,9 +132,9 @@ public class Border_Start extends m implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_start:
-                // When an interstitial is loaded, this branch only attaches the listener. It
-                // starts no activity itself.
-                if (GlobalApplication.getInstance().isAdLoaded()) {
+                // When an interstitial is loaded, it is shown and this branch only attaches the
+                // listener, which opens the activation screen once the ad closes.
+                if (GlobalApplication.getInstance().showInterstitialAd()) {
                     GlobalApplication.getInstance().interstitialAd.setAdListener(new StartAdListener(Border_Start.this));
                 } else {
                     if (Build.VERSION.SDK_INT < 23) {
@@ -171,9 +169,8 @@ public class Border_Start extends m implements View.OnClickListener {
             case R.id.img_rate:
                 rateButton.startAnimation(bounceAnimation);
                 try {
-                    // This builds the same layout as the back dialog, but with the
-                    // Rate/Share/NoThanks click-listener classes instead of the dialog-listener
-                    // ones.
+                    // This builds the same layout as the back dialog, but its NoThanks
+                    // click-listener only closes the dialog instead of leaving.
                     final Dialog dialog = new Dialog(Border_Start.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dailog_back);
