@@ -42,7 +42,7 @@ public class SettingsImporter {
      */
     public boolean applyEntries(String entries) {
         String prefix = "com.zalvalor.edgeborderlight.borderlightwall.";
-        SharedPreferences.Editor editor = this.settings.getSharedPreferences("com.zalvalor.edgeborderlight.borderlightwall", 0).edit();
+        SharedPreferences.Editor editor = this.settings.prefs.edit();
         for (String entry : entries.split("_")) {
             String[] nameValue = entry.split(":");
             if (nameValue[0].equals("enablenotch") || nameValue[0].equals("enableimage")) {

@@ -43,10 +43,6 @@ public class InterstitialAd {
         handler.post(() -> {
             if (listener != null) {
                 listener.onAdOpened();
-            }
-        });
-        handler.post(() -> {
-            if (listener != null) {
                 listener.onAdClosed();
             }
         });
