@@ -220,8 +220,11 @@ public class Border_BorderlightWallpaperService extends WallpaperService
 		public void onDestroy()
 		{
 			super.onDestroy();
-			// Stops the self-reposting draw loop so no frames are drawn after destruction.
+			// Stops the self-reposting draw loop so no frames are drawn after destruction, and stops
+			// the preference listener so a destroyed engine no longer reacts to changes.
 			handler.removeCallbacks(frameCallback);
+			if(prefsListener != null)
+				prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
 		}
 		@Override
 		public void onSurfaceChanged(SurfaceHolder surfaceHolder, int format, int paramWidth, int paramHeight)
@@ -261,8 +264,10 @@ public class Border_BorderlightWallpaperService extends WallpaperService
 			gradient = new SweepGradient(screenWidth / 2, screenHeight / 2, new int[] {0xFF0000FF, 0xFFFF0000, 0xFF00FF00, 0xFF0000FF}, null);
 			strokePaint.setShader(gradient);
 			prefs = service.getSharedPreferences("com.zalvalor.edgeborderlight.borderlightwall", MODE_PRIVATE);
+			if(prefsListener != null)
+				prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
 			prefsListener = new PrefsChangeListener(this);
-			// The listener is registered afresh on every surface change.
+			// The listener is registered afresh on every surface change, replacing the previous one.
 			prefs.registerOnSharedPreferenceChangeListener(prefsListener);
 			updatePath();
 			loadBackground();

@@ -23,4 +23,11 @@ public class Border_Splash extends Activity {
         // visible until then.
         handler.postDelayed(new SplashToStartTask(Border_Splash.this), 3000);
     }
+
+    @Override
+    public void onDestroy() {
+        // A splash left before its delay ends opens no start screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -151,6 +151,7 @@ public class Border_Start extends m implements View.OnClickListener {
                         // Finishing removes the start screen from the back stack, so back from
                         // Border_Activate does not return here.
                         finish();
+                        break;
                     }
                     startButton.startAnimation(bounceAnimation);
                     startActivity(
