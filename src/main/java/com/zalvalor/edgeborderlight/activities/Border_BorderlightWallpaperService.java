@@ -181,12 +181,12 @@ public class Border_BorderlightWallpaperService extends WallpaperService
 				if(lockedDuration < 200)
 				{
 					lockedDuration = (System.nanoTime() - unlockTime) / 1000000;
-					return Math.min(1, (float) (lockedDuration) / 120f);
+					return Math.min(1, lockedDuration / 120f);
 				}
 				else
 				{
 					long unlockDuration = (System.nanoTime() - unlockTime) / 1000000;
-					return Math.min(1, (float) (unlockDuration) / 500f);
+					return Math.min(1, unlockDuration / 500f);
 				}
 			}
 		}

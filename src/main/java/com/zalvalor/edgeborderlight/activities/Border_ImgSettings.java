@@ -43,12 +43,12 @@ public class Border_ImgSettings extends m
 
 		bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
 
-		setBgImageButton = (TextView) findViewById(R.id.setBgImage);
-		closeButton = (TextView) findViewById(R.id.closeImageSettings);
+		setBgImageButton = findViewById(R.id.setBgImage);
+		closeButton = findViewById(R.id.closeImageSettings);
 		AdView ad = new AdView(this);
 		ad.setAdSize(AdSize.BANNER);
 
-		View adviewParent= (View)findViewById(R.id.ads_img_setting);
+		View adviewParent = findViewById(R.id.ads_img_setting);
 		ad.setAdUnitId(getResources().getString(R.string.banner_id));
 		((LinearLayout) adviewParent).addView(ad);
 		AdRequest adRequest = new AdRequest.Builder()
@@ -83,7 +83,7 @@ public class Border_ImgSettings extends m
 
 	public final void bindSeekBar(int id, String pref)
 	{
-		SeekBar seekBar = (SeekBar) findViewById(id);
+		SeekBar seekBar = findViewById(id);
 		seekBar.setProgress(prefs.getInt(pref, 0));
 		seekBar.setOnSeekBarChangeListener(new PrefSeekBarListener(prefs, pref));
 	}

@@ -60,9 +60,9 @@ public class Border_MainSettings extends m
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.border_settings);
 		GlobalApplication.getInstance().loadInterstitialAd(); 
-		showNotchSettingsButton = (TextView) findViewById(R.id.showNotchSettings);
-		showImageSettingsButton = (TextView) findViewById(R.id.showImageSettings);
-		diactiveButton = (TextView) findViewById(R.id.diactive);
+		showNotchSettingsButton = findViewById(R.id.showNotchSettings);
+		showImageSettingsButton = findViewById(R.id.showImageSettings);
+		diactiveButton = findViewById(R.id.diactive);
 		// Both sub-settings buttons start hidden and are shown below only when their switch is on.
 		showImageSettingsButton.setVisibility(View.GONE);
 		showNotchSettingsButton.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class Border_MainSettings extends m
 		bindSeekBar(R.id.seekBarRadiusBottom, "com.zalvalor.edgeborderlight.borderlightwall.radiusbottom");
 		bindSeekBar(R.id.seekBarRadiusTop, "com.zalvalor.edgeborderlight.borderlightwall.radiustop");
 
-		Switch notchSwitch = (Switch) findViewById(R.id.switchNotch);
+		Switch notchSwitch = findViewById(R.id.switchNotch);
 		notchSwitch.setChecked(prefs.getBoolean("com.zalvalor.edgeborderlight.borderlightwall.enablenotch", false));
 		notchSwitch.setOnCheckedChangeListener(new NotchSwitchListener(this));
 		if (notchSwitch.isChecked())
@@ -88,7 +88,7 @@ public class Border_MainSettings extends m
 		}
 
 
-		Switch imageSwitch = (Switch) findViewById(R.id.switchImage);
+		Switch imageSwitch = findViewById(R.id.switchImage);
 		imageSwitch.setChecked(prefs.getBoolean("com.zalvalor.edgeborderlight.borderlightwall.enableimage", false));
 		imageSwitch.setOnCheckedChangeListener(new ImageSwitchListener(this));
 		if (imageSwitch.isChecked())
@@ -119,7 +119,7 @@ public class Border_MainSettings extends m
 
 	public final void bindSeekBar(int id, String pref)
 	{
-		SeekBar seekBar = (SeekBar) findViewById(id);
+		SeekBar seekBar = findViewById(id);
 		seekBar.setProgress(prefs.getInt(pref, 0));
 		seekBar.setOnSeekBarChangeListener(new PrefSeekBarListener(prefs, pref));
 	}
@@ -164,7 +164,7 @@ public class Border_MainSettings extends m
 		if(!GlobalApplication.getInstance().isInterstitialReady())
 			GlobalApplication.getInstance().loadInterstitialAd();
 		
-		Switch imageSwitch = (Switch) findViewById(R.id.switchImage);
+		Switch imageSwitch = findViewById(R.id.switchImage);
 		// Refreshes the switch because the image screen or an import may have changed the flag
 		// while this screen was hidden.
 		imageSwitch.setChecked(prefs.getBoolean("com.zalvalor.edgeborderlight.borderlightwall.enableimage", false));

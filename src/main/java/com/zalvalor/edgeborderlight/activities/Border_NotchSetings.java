@@ -37,13 +37,13 @@ public class Border_NotchSetings extends m
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.border_notch_settings);
 
-		closeButton = (TextView) findViewById(R.id.closeNotchSettings);
+		closeButton = findViewById(R.id.closeNotchSettings);
 		bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
 		
 		AdView ad = new AdView(this);
 		ad.setAdSize(AdSize.BANNER);
 
-		View adviewParent= (View)findViewById(R.id.ads_notch_setting);
+		View adviewParent = findViewById(R.id.ads_notch_setting);
 		ad.setAdUnitId(getResources().getString(R.string.banner_id));
 		((LinearLayout) adviewParent).addView(ad);
 		AdRequest adRequest = new AdRequest.Builder()
@@ -79,7 +79,7 @@ public class Border_NotchSetings extends m
 
 	public final void bindSeekBar(int id, String pref)
 	{
-		SeekBar seekBar = (SeekBar) findViewById(id);
+		SeekBar seekBar = findViewById(id);
 		seekBar.setProgress(prefs.getInt(pref, 0));
 		seekBar.setOnSeekBarChangeListener(new PrefSeekBarListener(prefs, pref));
 	}

@@ -116,9 +116,9 @@ public class Border_Start extends m implements View.OnClickListener {
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
 
-            LinearLayout btn_rateus = (LinearLayout) dialog.findViewById(R.id.rateus);
-            LinearLayout btn_shareapp = (LinearLayout) dialog.findViewById(R.id.shareapp);
-            LinearLayout btn_nothnks = (LinearLayout) dialog.findViewById(R.id.nothnks);
+            LinearLayout btn_rateus = dialog.findViewById(R.id.rateus);
+            LinearLayout btn_shareapp = dialog.findViewById(R.id.shareapp);
+            LinearLayout btn_nothnks = dialog.findViewById(R.id.nothnks);
 
             // The share and "no thanks" listeners get the dialog so they can dismiss it.
             btn_rateus.setOnClickListener(new RateAppClickListener(Border_Start.this));
@@ -182,9 +182,9 @@ public class Border_Start extends m implements View.OnClickListener {
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
 
-                    LinearLayout btn_rateus = (LinearLayout) dialog.findViewById(R.id.rateus);
-                    LinearLayout btn_shareapp = (LinearLayout) dialog.findViewById(R.id.shareapp);
-                    LinearLayout btn_nothnks = (LinearLayout) dialog.findViewById(R.id.nothnks);
+                    LinearLayout btn_rateus = dialog.findViewById(R.id.rateus);
+                    LinearLayout btn_shareapp = dialog.findViewById(R.id.shareapp);
+                    LinearLayout btn_nothnks = dialog.findViewById(R.id.nothnks);
 
                     btn_rateus.setOnClickListener(new RateAppClickListener(Border_Start.this));
                     btn_shareapp.setOnClickListener(new ShareAppClickListener(Border_Start.this, dialog));
