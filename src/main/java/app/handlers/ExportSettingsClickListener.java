@@ -32,7 +32,7 @@ public class ExportSettingsClickListener implements View.OnClickListener {
         // entries by name, not position.
         Set<String> intKeys = new HashSet<String>();
         Set<String> boolKeys = new HashSet<String>();
-        SharedPreferences prefs = context.getSharedPreferences(prefix, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefix, Context.MODE_PRIVATE);
         intKeys.add(prefix + ".bordersize");
         intKeys.add(prefix + ".bordersizelockscreen");
         intKeys.add(prefix + ".cyclespeed");
@@ -83,8 +83,7 @@ public class ExportSettingsClickListener implements View.OnClickListener {
             gzipoutputstream.close();
             byte[] bytes = bytearrayoutputstream.toByteArray();
             bytearrayoutputstream.close();
-            // Flag 2 is Base64.NO_WRAP, keeping the result on one line with no line breaks.
-            exported = "[" + new String(Base64.encode(bytes, 2)) + "]";
+            exported = "[" + new String(Base64.encode(bytes, Base64.NO_WRAP)) + "]";
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ public class ImgSettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Try to show an interstitial on roughly one click in three
-        int choice = new Random().nextInt(3) + 0;
+        int choice = new Random().nextInt(3);
         Log.e(this.settings.logTag, "rand1---" + choice);
         // nextInt(3) gives 0, 1 or 2, so only a 0 tries the ad.
         if (choice == 0) {

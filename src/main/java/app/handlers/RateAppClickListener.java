@@ -23,10 +23,10 @@ public class RateAppClickListener implements View.OnClickListener {
         try {
             // The market: scheme opens the store app; if no app handles it, the web page below is
             // used instead.
-            this.start.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.start.getPackageName())));
+            this.start.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.start.getPackageName())));
         } catch (ActivityNotFoundException exception) {
             // No store app installed, fall back to the web page
-            this.start.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + this.start.getPackageName())));
+            this.start.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + this.start.getPackageName())));
         }
     }
 }

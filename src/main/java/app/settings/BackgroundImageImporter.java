@@ -38,7 +38,7 @@ public class BackgroundImageImporter {
         }
         // Tells a running wallpaper to reload the picture; its listener clears the flag. The flag
         // is cleared first, since a flag that no wallpaper cleared would not change, nor be heard.
-        SharedPreferences prefs = context.getSharedPreferences("com.zalvalor.edgeborderlight.borderlightwall", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.zalvalor.edgeborderlight.borderlightwall", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("com.zalvalor.edgeborderlight.borderlightwall.hasnewimage", false).apply();
         prefs.edit().putBoolean("com.zalvalor.edgeborderlight.borderlightwall.hasnewimage", true).apply();
     }

@@ -248,12 +248,12 @@ public class Border_BorderlightWallpaperService extends WallpaperService
 			}
 			fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			fillPaint.setStyle(Paint.Style.FILL);
-			fillPaint.setColor(0xFF000000);
+			fillPaint.setColor(Color.BLACK);
 			strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			strokePaint.setStyle(Paint.Style.STROKE);
-			strokePaint.setColor(0xFFFFFFFF);
+			strokePaint.setColor(Color.WHITE);
 			imagePaint = new Paint();
-			imagePaint.setColor(0xFFFFFFFF);
+			imagePaint.setColor(Color.WHITE);
 			imageColorMatrix = new ColorMatrix();
 			scaleMatrix = new ColorMatrix();
 			imageColorMatrix.postConcat(scaleMatrix);
@@ -261,7 +261,7 @@ public class Border_BorderlightWallpaperService extends WallpaperService
 			imagePaint.setColorFilter(colorFilter);
 
 			// First and last colours match so the sweep has no seam at 0 degrees.
-			gradient = new SweepGradient(screenWidth / 2, screenHeight / 2, new int[] {0xFF0000FF, 0xFFFF0000, 0xFF00FF00, 0xFF0000FF}, null);
+			gradient = new SweepGradient(screenWidth / 2, screenHeight / 2, new int[] {Color.BLUE, Color.RED, Color.GREEN, Color.BLUE}, null);
 			strokePaint.setShader(gradient);
 			prefs = service.getSharedPreferences("com.zalvalor.edgeborderlight.borderlightwall", MODE_PRIVATE);
 			if(prefsListener != null)
