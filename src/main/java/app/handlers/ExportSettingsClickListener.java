@@ -52,12 +52,12 @@ public class ExportSettingsClickListener implements View.OnClickListener {
         // Entries are written as name:value and joined with '_'
         StringBuilder sb = new StringBuilder();
         // True only until the first int entry, so no separator comes before it.
-        boolean breakLoop = true;
+        boolean firstEntry = true;
         for (String key : intKeys) {
-            if (!breakLoop) {
+            if (!firstEntry) {
                 sb.append('_');
             } else {
-                breakLoop = false;
+                firstEntry = false;
             }
             // Keys are stored without the prefix, and a missing key is written as 0, e.g.
             // "bordersize:12".
@@ -73,16 +73,16 @@ public class ExportSettingsClickListener implements View.OnClickListener {
         String exported = null;
         try {
             // Gzip the text and wrap its Base64 form in brackets
-            ByteArrayOutputStream bytearrayoutputstream;
+            ByteArrayOutputStream byteStream;
             // Capacity is only a starting size; the stream grows if needed.
-            bytearrayoutputstream = new ByteArrayOutputStream(base.length());
-            GZIPOutputStream gzipoutputstream = new GZIPOutputStream(bytearrayoutputstream);
-            gzipoutputstream.write(base.getBytes());
+            byteStream = new ByteArrayOutputStream(base.length());
+            GZIPOutputStream gzipStream = new GZIPOutputStream(byteStream);
+            gzipStream.write(base.getBytes());
             // Closing the gzip stream writes its trailer, so the bytes must be read only after
             // this.
-            gzipoutputstream.close();
-            byte[] bytes = bytearrayoutputstream.toByteArray();
-            bytearrayoutputstream.close();
+            gzipStream.close();
+            byte[] bytes = byteStream.toByteArray();
+            byteStream.close();
             exported = "[" + new String(Base64.encode(bytes, Base64.NO_WRAP)) + "]";
         } catch (IOException e) {
             e.printStackTrace();

@@ -18,8 +18,8 @@ public class ImportSettingsClickListener implements View.OnClickListener {
 
     public final Border_MainSettings settings;
 
-    public ImportSettingsClickListener(Border_MainSettings end) {
-        this.settings = end;
+    public ImportSettingsClickListener(Border_MainSettings settings) {
+        this.settings = settings;
     }
 
     @Override
@@ -27,11 +27,11 @@ public class ImportSettingsClickListener implements View.OnClickListener {
         try {
             ClipboardManager clipboard = (ClipboardManager) this.settings.getSystemService(Context.CLIPBOARD_SERVICE);
             // An empty clipboard or a non-text item throws here and ends in the catch below.
-            String x = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-            // Text after the "BORDERLIGHT_SET" marker is handed to hasSetting, whose result
+            String text = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+            // Text after the "BORDERLIGHT_SET" marker is handed to importSettings, whose result
             // decides success.
-            if (x.startsWith("BORDERLIGHT_SET")) {
-                boolean imported = this.settings.hasSetting(x.substring("BORDERLIGHT_SET".length()));
+            if (text.startsWith("BORDERLIGHT_SET")) {
+                boolean imported = this.settings.importSettings(text.substring("BORDERLIGHT_SET".length()));
                 if (imported) {
                     Toast.makeText(this.settings, "Settings successfully imported from clipboard", Toast.LENGTH_LONG).show();
                     // Restarts with the same intent so the activity rebuilds with the imported
@@ -42,8 +42,8 @@ public class ImportSettingsClickListener implements View.OnClickListener {
                 } else Toast.makeText(this.settings, "Failed to import border_settings!", Toast.LENGTH_LONG).show();
             } else {
                 // The bracketed form matches what ExportSettingsClickListener produces.
-                if (x.startsWith("[") && x.endsWith("]")) {
-                    boolean imported = new SettingsImporter(this.settings).applySettings(x);
+                if (text.startsWith("[") && text.endsWith("]")) {
+                    boolean imported = new SettingsImporter(this.settings).applySettings(text);
                     if (imported) {
                         Toast.makeText(this.settings, "Settings successfully imported from clipboard", Toast.LENGTH_LONG).show();
                         Intent intent = this.settings.getIntent();

@@ -17,9 +17,9 @@ public class PrefSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // apply() writes in the background, so moving the bar quickly does not block the UI.
-        this.prefs.edit().putInt(this.prefKey, i).apply();
+        this.prefs.edit().putInt(this.prefKey, progress).apply();
     }
 
     @Override

@@ -180,8 +180,8 @@ public class Border_BorderlightWallpaperService extends WallpaperService
 				long lockedDuration = (unlockTime - visibleSince) / 1000000;
 				if(lockedDuration < 200)
 				{
-					lockedDuration = (System.nanoTime() - unlockTime) / 1000000;
-					return Math.min(1, lockedDuration / 120f);
+					long unlockDuration = (System.nanoTime() - unlockTime) / 1000000;
+					return Math.min(1, unlockDuration / 120f);
 				}
 				else
 				{
@@ -227,23 +227,23 @@ public class Border_BorderlightWallpaperService extends WallpaperService
 				prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
 		}
 		@Override
-		public void onSurfaceChanged(SurfaceHolder surfaceHolder, int format, int paramWidth, int paramHeight)
+		public void onSurfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height)
 		{
-			super.onSurfaceChanged(surfaceHolder, format, paramWidth, paramHeight);
+			super.onSurfaceChanged(surfaceHolder, format, width, height);
 
 			// Drawing is done in portrait coordinates; landscape is rotated when drawn
 			if(service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
 			{
 				// Width and height are swapped so the path is always built for portrait; the draw
 				// loop rotates the canvas back.
-				screenWidth = paramHeight;
-				screenHeight = paramWidth;
+				screenWidth = height;
+				screenHeight = width;
 				landscape = true;
 			}
 			else
 			{
-				screenWidth = paramWidth;
-				screenHeight = paramHeight;
+				screenWidth = width;
+				screenHeight = height;
 				landscape = false;
 			}
 			fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

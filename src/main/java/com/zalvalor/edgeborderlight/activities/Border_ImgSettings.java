@@ -100,8 +100,8 @@ public class Border_ImgSettings extends m
 				{
 					try
 					{
-						BackgroundImageImporter bgImgImpoter = new BackgroundImageImporter();
-						bgImgImpoter.importImage(data.getData(), this);
+						BackgroundImageImporter importer = new BackgroundImageImporter();
+						importer.importImage(data.getData(), this);
 						// The image is switched on only after the import returns without throwing.
 						prefs.edit().putBoolean("com.zalvalor.edgeborderlight.borderlightwall.enableimage", true).apply();
 					}

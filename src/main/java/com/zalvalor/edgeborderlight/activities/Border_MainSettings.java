@@ -41,9 +41,9 @@ public class Border_MainSettings extends m
 	public Animation bounceAnimation;
 	public SharedPreferences prefs;
 
-	public boolean hasSetting(String name)
+	public boolean importSettings(String entries)
 	{
-		return new SettingsImporter(this).applyEntries(name);
+		return new SettingsImporter(this).applyEntries(entries);
 	}
 
 	@Override
@@ -137,8 +137,8 @@ public class Border_MainSettings extends m
 				{
 					try
 					{
-						BackgroundImageImporter bgImgImpoter = new BackgroundImageImporter();
-						bgImgImpoter.importImage(data.getData(), this);
+						BackgroundImageImporter importer = new BackgroundImageImporter();
+						importer.importImage(data.getData(), this);
 						prefs.edit().putBoolean("com.zalvalor.edgeborderlight.borderlightwall.enableimage", true).apply();
 						// Returns so the image stays enabled; every other path reaches the disable
 						// below.

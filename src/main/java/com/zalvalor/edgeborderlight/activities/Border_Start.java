@@ -70,8 +70,8 @@ public class Border_Start extends m implements View.OnClickListener {
         request.addTestDevice("3CFD553BE12A3F91EBDB0880ADC909A5");
         request.addTestDevice("793654FCB0DB96F1208853352E55BEEF");
 
-        AdRequest add= request.build();
-        adView.loadAd(add);
+        AdRequest adRequest = request.build();
+        adView.loadAd(adRequest);
         // The listener gets the container as well as the activity, so it can act on the banner's
         // slot when loading succeeds or fails.
         adView.setAdListener(new AdVisibilityListener(this, adLayout));
