@@ -26,13 +26,12 @@ public class ExportSettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Context context = this.settings;
         String prefix = "com.zalvalor.edgeborderlight.borderlightwall";
         // HashSet has no fixed order, so entry order can differ between runs; a reader must match
         // entries by name, not position.
         Set<String> intKeys = new HashSet<String>();
         Set<String> boolKeys = new HashSet<String>();
-        SharedPreferences prefs = context.getSharedPreferences(prefix, Context.MODE_PRIVATE);
+        SharedPreferences prefs = this.settings.getSharedPreferences(prefix, Context.MODE_PRIVATE);
         intKeys.add(prefix + ".bordersize");
         intKeys.add(prefix + ".bordersizelockscreen");
         intKeys.add(prefix + ".cyclespeed");

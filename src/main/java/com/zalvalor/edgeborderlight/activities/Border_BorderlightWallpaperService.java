@@ -109,8 +109,8 @@ public class Border_BorderlightWallpaperService extends WallpaperService
 			float notchHeight = prefs.getInt("com.zalvalor.edgeborderlight.borderlightwall.notchheight", 0);
 			// The stored value is half the notch width, so it is doubled here.
 			float notchWidth = prefs.getInt("com.zalvalor.edgeborderlight.borderlightwall.notchwidth", 0) * 2;
-			float notchRadiusTop = prefs.getInt("com.zalvalor.edgeborderlight.borderlightwall.notchradiustop", 0);
-			float notchRadiusBottom = prefs.getInt("com.zalvalor.edgeborderlight.borderlightwall.notchradiusbottom", 0);
+			float innerRadius = prefs.getInt("com.zalvalor.edgeborderlight.borderlightwall.notchradiustop", 0);
+			float innerRadiusBottom = prefs.getInt("com.zalvalor.edgeborderlight.borderlightwall.notchradiusbottom", 0);
 			// Fullness 0 gives 1 and fullness 100 gives 0; it scales the control point of the
 			// notch's bottom corners.
 			float notchRadiusBottomInv = 1 - prefs.getInt("com.zalvalor.edgeborderlight.borderlightwall.notchfullnessbottom", 0) / 100f;
@@ -123,42 +123,37 @@ public class Border_BorderlightWallpaperService extends WallpaperService
 			// notch edge.
 			float center  = (rWidth - radiusTop - radiusTop - notchWidth) / 2;
 
-			float width = rWidth;
-			float radius = radiusTop;
-			float innerRadius = notchRadiusTop;
-			float innerRadiusBottom = notchRadiusBottom;
 			float inv = notchRadiusBottomInv * innerRadiusBottom;
-			float height = notchHeight;
 			borderPath = new Path();
 
 			// The path starts at the top-right corner and runs counter-clockwise, with relative
 			// moves, so every segment length must add back to zero for close() to meet the start.
-			borderPath.moveTo(width - 1, radius - 1);
-			borderPath.rQuadTo(0, -radius, -radius, -radius);
+			borderPath.moveTo(rWidth - 1, radiusTop - 1);
+			borderPath.rQuadTo(0, -radiusTop, -radiusTop, -radiusTop);
 			// The notch is drawn only in portrait with the notch setting on; landscape always uses
 			// a straight top edge.
 			if(landscape || !prefs.getBoolean("com.zalvalor.edgeborderlight.borderlightwall.enablenotch", false))
-				borderPath.rLineTo(-(width - radius - radius), 0);
+				borderPath.rLineTo(-(rWidth - radiusTop - radiusTop), 0);
 			else
 			{
 				borderPath.rLineTo(-center + innerRadius, 0);
 				borderPath.rQuadTo(-innerRadius, 0, -innerRadius, innerRadius);
-				borderPath.rLineTo(0, height - innerRadius - innerRadiusBottom);
+				borderPath.rLineTo(0, notchHeight - innerRadius - innerRadiusBottom);
 				// With inv equal to innerRadiusBottom the control point sits on the start and the
 				// corner turns sharp; with inv 0 it is a normal rounded corner.
 				borderPath.rQuadTo(-inv, innerRadiusBottom - inv, -innerRadiusBottom, innerRadiusBottom);
 				borderPath.rLineTo(-notchWidth + innerRadiusBottom + innerRadiusBottom, 0);
 				borderPath.rQuadTo(-innerRadiusBottom + inv, -inv, -innerRadiusBottom, -innerRadiusBottom);
-				borderPath.rLineTo(0, -height + innerRadius + innerRadiusBottom);
+				borderPath.rLineTo(0, -notchHeight + innerRadius + innerRadiusBottom);
 				borderPath.rQuadTo(0, -innerRadius, -innerRadius, -innerRadius);
 				borderPath.rLineTo(-center + innerRadius, 0);
 			}
-			borderPath.rQuadTo(-radius, 0, -radius, radius);
-			borderPath.rLineTo(0, rHeight - radius - radiusBottom);
+			borderPath.rQuadTo(-radiusTop, 0, -radiusTop, radiusTop);
+			borderPath.rLineTo(0, rHeight - radiusTop - radiusBottom);
 			borderPath.rQuadTo(0, radiusBottom, radiusBottom, radiusBottom);
-			borderPath.rLineTo(width - radiusBottom - radiusBottom, 0);
+			borderPath.rLineTo(rWidth - radiusBottom - radiusBottom, 0);
 			borderPath.rQuadTo(radiusBottom, 0, radiusBottom, -radiusBottom);
-			borderPath.rLineTo(0, -(rHeight - radius - radiusBottom));
+			borderPath.rLineTo(0, -(rHeight - radiusTop - radiusBottom));
 			borderPath.close();
 			// Inverse even-odd fill covers everything outside the outline, so filling it masks the
 			// area beyond the rounded corners and notch in black.
@@ -417,13 +412,12 @@ public class Border_BorderlightWallpaperService extends WallpaperService
 							imageX, imageY,
 							engine.imagePaint);
 					}
-					double time = visibleTime;
 					float speedSetting = engine.prefs.getInt("com.zalvalor.edgeborderlight.borderlightwall.cyclespeed", 10);
 					// Speed setting 20 gives divisor 1 (one degree per ms); 10 gives 11^1.3, about
 					// 22.5, so lower settings turn more slowly.
 					double speed = Math.pow(21 - speedSetting, 1.3);
 					Matrix matrix = new Matrix();
-					matrix.preRotate((float) (time / speed), engine.screenWidth / 2, engine.screenHeight / 2);
+					matrix.preRotate((float) (visibleTime / speed), engine.screenWidth / 2, engine.screenHeight / 2);
 					engine.gradient.setLocalMatrix(matrix);
 
 					engine.strokePaint.setStrokeWidth(size);

@@ -18,8 +18,7 @@ public class Border_Privacy extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The policy page is bundled in the app's assets, so it loads without a network
         // connection.
-        String htmlTxt = "file:///android_asset/privacyPolicy.html";
         webView = findViewById(R.id.webview);
-        webView.loadUrl(htmlTxt);
+        webView.loadUrl("file:///android_asset/privacyPolicy.html");
     }
 }
