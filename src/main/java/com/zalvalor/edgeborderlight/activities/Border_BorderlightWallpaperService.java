@@ -121,7 +121,7 @@ public class Border_BorderlightWallpaperService extends WallpaperService
 			float rHeight = screenHeight + 2;
 			// Length of each straight top segment beside the notch, from the top corner to the
 			// notch edge.
-			float center  = (rWidth - radiusTop - radiusTop - notchWidth) / 2;
+			float topSegment = (rWidth - radiusTop - radiusTop - notchWidth) / 2;
 
 			float inv = notchRadiusBottomInv * innerRadiusBottom;
 			borderPath = new Path();
@@ -136,7 +136,7 @@ public class Border_BorderlightWallpaperService extends WallpaperService
 				borderPath.rLineTo(-(rWidth - radiusTop - radiusTop), 0);
 			else
 			{
-				borderPath.rLineTo(-center + innerRadius, 0);
+				borderPath.rLineTo(-topSegment + innerRadius, 0);
 				borderPath.rQuadTo(-innerRadius, 0, -innerRadius, innerRadius);
 				borderPath.rLineTo(0, notchHeight - innerRadius - innerRadiusBottom);
 				// With inv equal to innerRadiusBottom the control point sits on the start and the
@@ -146,7 +146,7 @@ public class Border_BorderlightWallpaperService extends WallpaperService
 				borderPath.rQuadTo(-innerRadiusBottom + inv, -inv, -innerRadiusBottom, -innerRadiusBottom);
 				borderPath.rLineTo(0, -notchHeight + innerRadius + innerRadiusBottom);
 				borderPath.rQuadTo(0, -innerRadius, -innerRadius, -innerRadius);
-				borderPath.rLineTo(-center + innerRadius, 0);
+				borderPath.rLineTo(-topSegment + innerRadius, 0);
 			}
 			borderPath.rQuadTo(-radiusTop, 0, -radiusTop, radiusTop);
 			borderPath.rLineTo(0, rHeight - radiusTop - radiusBottom);
@@ -363,7 +363,7 @@ public class Border_BorderlightWallpaperService extends WallpaperService
 					int visibleTime = (int) ((System.nanoTime() - (engine.visibleSince + 300_000_000)) / 1_000_000);
 					// Clamped to 0..1 over one second, then overshot so the border briefly grows
 					// past full size as it appears.
-					float visible = new OvershootInterpolator().getInterpolation(
+					float appearScale = new OvershootInterpolator().getInterpolation(
 						Math.max(Math.min(visibleTime, 1000), 0) / 1000f);
 
 					float lockedSize = engine.prefs.getInt("com.zalvalor.edgeborderlight.borderlightwall.bordersizelockscreen", 20);
@@ -372,7 +372,7 @@ public class Border_BorderlightWallpaperService extends WallpaperService
 					float size = engine.lerp(
 						lockedSize,
 						unlockedSize,
-						engine.getAnimationProgress()) * visible;
+						engine.getAnimationProgress()) * appearScale;
 
 					canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
